@@ -452,12 +452,12 @@ public class Player {
         //neu joueur2 ko du de hoa thi ko so sanh ket qua
 
         int resultat = -1;
-        joueur1.setRest(joueur1.getRest() - moneyA);
 
 
         // The opponent's bid is only accepted if it does not exceed its rest; otherwise -2 is
         // returned.
         if (joueur2.getRest() >= moneyB) {
+            joueur1.setRest(joueur1.getRest() - moneyA);
             joueur2.setRest(joueur2.getRest() - moneyB);
             // Equal bids leave both etats unchanged.
             if (moneyA < moneyB) {
@@ -508,5 +508,23 @@ public class Player {
 
     public void printStatus() {
         printMessage("apres " + joueur1.getRest() + " " + joueur1.getEtat() + joueur2.getEtat() + " " + joueur2.getRest());
+    }
+
+    public static void main(String[] args) throws IOException {
+        Player player = new Player();
+        System.out.println(player.getAuteur());
+        player.loadPlayer(args.length > 0 ? args[0] : "Caltalia_jxMartin_ptLeroy_Update.txt");
+        BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+        String dataLine = br.readLine();
+        while (dataLine != null) {
+            // moveNext picks its own bid, so only moneyB counts.
+            int resultat = player.moveNext(0, 0, Integer.parseInt(dataLine.trim()));
+            player.printStatus();
+            if (resultat >= 0) {
+                break;
+            }
+            dataLine = br.readLine();
+        }
+        player.saveMe();
     }
 }
