@@ -325,14 +325,14 @@ public class Player {
                 } else {
                     // A leaf match has no learned move, so the rest goes down by 1 (a bid of 1).
                     item.setGaucheRest(caltaliaTree.data.getGaucheRest() - 1);
+                    valueNext = item.getGaucheRest();
                 }
             } else {
                 for (int i = 0; i < caltaliaTree.lstEnfants.size(); i++) {
                     valueNext = getNextMove(caltaliaTree.lstEnfants.elementAt(i), item);
-                    // The search stops at the first subtree that yields a positive rest. A result
-                    // of 0 or -1 lets later siblings be tried. With no match anywhere, item keeps
-                    // moneyA.
-                    if (valueNext > 0) {
+                    // The search stops at the first subtree that holds the position. A result of
+                    // -1 lets later siblings be tried. With no match anywhere, item keeps moneyA.
+                    if (valueNext >= 0) {
                         return valueNext;
                     }
                 }
