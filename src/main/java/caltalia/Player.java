@@ -169,29 +169,29 @@ public class Player {
     }
 
     private void update(tree caltaliaTree, float alpha) {
-        float gamma = (float) 0.9;
+        float gamma = 0.9f;
         int bonus = initialBonus;
         if (caltaliaTree.data.getGaucheEtat() == 3) {
             // A terminal win (left etat 3) pulls the weight toward +bonus with no future term.
             // With alpha = 1/501 and weight 0, the new weight is 10/501, about 0.02. Left etat is
             // tested first, so a node where both etats are 3 counts as a win.
-            float value = caltaliaTree.data.getPoids() + alpha * (bonus + gamma * (float) 0 - caltaliaTree.data.getPoids());
+            float value = caltaliaTree.data.getPoids() + alpha * (bonus + gamma * 0 - caltaliaTree.data.getPoids());
             caltaliaTree.data.setPoids(value);
             tree tmpTree = caltaliaTree;
             while (tmpTree.parentNode != null) {
                 // Each ancestor moves toward gamma times its child's weight with zero immediate
                 // reward, so the reward shrinks by 0.9 per level up to the root.
-                float valueUp = tmpTree.parentNode.data.getPoids() + alpha * ((float) 0 + gamma * tmpTree.data.getPoids() - tmpTree.parentNode.data.getPoids());
+                float valueUp = tmpTree.parentNode.data.getPoids() + alpha * (0 + gamma * tmpTree.data.getPoids() - tmpTree.parentNode.data.getPoids());
                 tmpTree.parentNode.data.setPoids(valueUp);
                 tmpTree = tmpTree.parentNode;
             }
         } else if (caltaliaTree.data.getDroiteEtat() == 3) {
             // A terminal loss (right etat 3) pulls the weight toward -bonus in the same way.
-            float value = caltaliaTree.data.getPoids() + alpha * (-bonus + gamma * (float) 0 - caltaliaTree.data.getPoids());
+            float value = caltaliaTree.data.getPoids() + alpha * (-bonus + gamma * 0 - caltaliaTree.data.getPoids());
             caltaliaTree.data.setPoids(value);
             tree tmpTree = caltaliaTree;
             while (tmpTree.parentNode != null) {
-                float valueUp = tmpTree.parentNode.data.getPoids() + alpha * ((float) 0 + gamma * tmpTree.data.getPoids() - tmpTree.parentNode.data.getPoids());
+                float valueUp = tmpTree.parentNode.data.getPoids() + alpha * (0 + gamma * tmpTree.data.getPoids() - tmpTree.parentNode.data.getPoids());
                 tmpTree.parentNode.data.setPoids(valueUp);
                 tmpTree = tmpTree.parentNode;
             }
@@ -223,7 +223,7 @@ public class Player {
             // All four fields equal means the same position. The item is then given the weight
             // 10000.
             if (count == 4) {
-                item.setPoids((float) 10000);
+                item.setPoids(10000);
                 return true;
             } else {
                 for (int i = 0; i < caltaliaTree.lstEnfants.size(); i++) {
