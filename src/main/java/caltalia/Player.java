@@ -49,10 +49,9 @@ public class Player {
         joueur2.setRest(initialPrix);
         joueur2.setEtat(initialEtat);
 
-        tree tmp = aleisaTree;
         // aleisaTree is still null in the constructor, so getPrixApply returns 0 and prix stays
         // initialPrix.
-        joueur1.setPrix(initialPrix - getPrixApply(tmp));
+        joueur1.setPrix(initialPrix - getPrixApply(aleisaTree));
     }
 
     public void saveMe() {
@@ -81,7 +80,6 @@ public class Player {
 
     private void saveUpdateFile(Vector<node> trace, int isGagne) {
         try {
-            Date currentDate = new Date();
             File outputFile = new File(fileUpdate);
             // The file is opened in append mode, so traces from every finished game build up and
             // are all replayed by the next loadPlayer.
@@ -386,8 +384,8 @@ public class Player {
         nodeReturn.setGaucheRest(0);
         // The move comes back through nodeReturn, not through the return value. If several nodes
         // match, the last one searched wins.
-        int newRest = getPosition(aleisaTree, nodeReturn);
-        newRest = (nodeReturn.getGaucheRest());
+        getPosition(aleisaTree, nodeReturn);
+        int newRest = nodeReturn.getGaucheRest();
         int oldRest = joueur1.getRest();
         // The tree yields the remaining money after the move, so the bid is the difference: rest
         // 10 and target 7 give a bid of 3. With no matching node, returnNode keeps 0 and the whole
@@ -409,9 +407,7 @@ public class Player {
     }
 
     public String getAuteur() {
-        String str;
-        str = "Groupe JxMartin et PtLeroy";
-        return str;
+        return "Groupe JxMartin et PtLeroy";
     }
 
     public int nextMove(int moneyA, int p, int moneyB) {
@@ -439,10 +435,8 @@ public class Player {
             nodeReturn.setDroiteEtat(initialEtat + 2);
         }
 
-        int newRest = getNextMove(aleisaTree, nodeReturn);
-        printInt(newRest);
-        newRest = nodeReturn.getGaucheRest();
-        return newRest;
+        printInt(getNextMove(aleisaTree, nodeReturn));
+        return nodeReturn.getGaucheRest();
     }
 
     private int moveNext(int moneyA, int p, int moneyB) {
