@@ -391,14 +391,12 @@ public class Player {
         // 10 and target 7 give a bid of 3. With no matching node, returnNode keeps 0 and the whole
         // rest is bid.
         int newPrix = oldRest - newRest;
-        //dk1
         if (joueur2.getEtat() == 2 && newPrix < (joueur2.getRest()) && r.nextInt(2) > 0) {
             newPrix = joueur2.getRest() + 1;
             if (newPrix > oldRest) {
                 newPrix = oldRest;
             }
         }
-        //dk2
         if (joueur2.getRest() == 0 && joueur1.getRest() > 0) {
             newPrix = 1;
         }
